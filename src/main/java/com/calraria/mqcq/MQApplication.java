@@ -1,0 +1,6 @@
+package com.calraria.mqcq;
+
+import com.dralelin.sdk.DralelinApplicaton;
+
+public class MQApplication extends DralelinApplicaton {
+}
