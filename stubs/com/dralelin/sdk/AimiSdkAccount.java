@@ -10,12 +10,13 @@ import android.util.Log;
 import com.dralelin.sdk.base.AimiLoginResult;
 import com.dralelin.sdk.base.AimiRoleData;
 
+import java.util.Random;
 import java.util.UUID;
 
 public class AimiSdkAccount {
     private static final AimiSdkAccount instance = new AimiSdkAccount();
     // the guest's uid, made once a run
-    private static final String GUEST_UID = String.valueOf(Math.abs(UUID.randomUUID().getLeastSignificantBits() % 100000000L));
+    private static final String GUEST_UID = String.valueOf(10000000 + new Random().nextInt(90000000));
 
     public static AimiSdkAccount getInstance() {
         return instance;
