@@ -59,10 +59,10 @@ public class ExitAndLifecycleTest {
     public void heldBackAndOtherKeysGoToUnity() {
         activity.mUnityPlayer.setFocusableInTouchMode(true);
         activity.mUnityPlayer.requestFocus();
-        activity.mUnityPlayer.setOnKeyListener((view, code, event) -> code == KeyEvent.KEYCODE_BACK);
+        activity.mUnityPlayer.setOnKeyListener((view, code, event) -> true);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)));
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertFalse(logs("AimiSdk").contains("exit"));
         assertFalse(activity.isFinishing());
     }
