@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.dralelin.sdk.AimiSdkPay;
 
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -109,14 +107,6 @@ public class GameCallsTest {
         assertTrue(report("\"gender\":\"1\",\"profession\":\"mage\",\"professionid\":\"3\"").contains("job=mage, jobID=3, sex=1"));
     }
 
-    private static String md5(String plain) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(plain.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
     @Test
     public void payReachesTheSdkSignedAndAnswersUnpaid() throws Exception {
         MaqActivity.onPay("{\"orderId\":\"o1\",\"zoneid\":\"1\",\"price\":\"6\",\"channel\":\"ch\",\"roleId\":\"r1\","
@@ -130,7 +120,8 @@ public class GameCallsTest {
         String plain = "username=guest_" + MaqActivity.sdkUid + "&productname=60+%E5%85%83%E5%AE%9D&amount=6"
                 + "&roleid=r1&serverid=1&appid=com.branelia.mthun&remarks=o1%7C1%7C6%7Cch%7Cr1%7Cp6%7Cu"
                 + "&appkey=k" + URLEncoder.encode(AppActivity.RSA_KEY, "UTF-8");
-        assertTrue(pay, pay.endsWith("paytoken=" + md5(plain) + "}"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.md5("abc")); // RFC 1321's vector
+        assertTrue(pay, pay.endsWith("paytoken=" + MD5Utils.md5(plain) + "}"));
         assertTrue(logs("MQCQ").contains("sdk支付回调：支付失败"));
 
         MaqActivity.onPay("{\"price\":\"6\",\"exchangeRate\":\"10\",\"callback_str\":\"cb\"}");
