@@ -178,7 +178,7 @@ public class BSDKInfo {
 				}
 			}
 			this.info = info;
-		} catch (JSONException err) {
+		} catch (JSONException | NumberFormatException err) {
 			err.printStackTrace();
 		}
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.sylarex.beta.R;
 
 public class XHSplashActivity extends Activity {
+    private final Handler handler = new Handler();
 
     private void startGame() {
         // finish() removes the splash so Back does not return to it.
@@ -24,6 +25,13 @@ public class XHSplashActivity extends Activity {
         if (_always) { finish(); return; }
         // After 2000 ms the game starts. This only happens on a fresh launch, not when the task is
         // brought to the front.
-        new Handler().postDelayed(this::startGame, 2000);
+        handler.postDelayed(this::startGame, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left or recreated before the 2000 ms must not start the game.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dralelin.sdk.AimiSdkPay;
+import com.dralelin.sdk.base.AimiLoginResult;
+import com.dralelin.sdk.platform.AimiSdkResultListener;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -126,6 +129,25 @@ public class GameCallsTest {
 
         MaqActivity.onPay("{\"price\":\"6\",\"exchangeRate\":\"10\",\"callback_str\":\"cb\"}");
         assertTrue(lastSdkCall("pay").contains("remarks=cb,"));
+    }
+
+    @Test
+    public void badNumberInAPayOrReportDoesNotCrash() {
+        MaqActivity.onPay("{\"price\":\"6.5\",\"exchangeRate\":\"10\"}");
+        assertFalse(lastSdkCall("pay").isEmpty());
+        assertTrue(report("\"level\":\"\"").contains("roleId=r1"));
+    }
+
+    @Test
+    public void paySignFollowsASwitchedAccount() throws Exception {
+        Field lsner = AppActivity.class.getDeclaredField("lsner");
+        lsner.setAccessible(true);
+        ((AimiSdkResultListener) lsner.get(activity)).onSwitchAccountResult(27, new AimiLoginResult("u2", "t2", "other", "app2"), "");
+        assertEquals("u2", lastUnityMessage().getString("userId"));
+
+        MaqActivity.onPay("{\"price\":\"6\",\"callback_str\":\"cb\"}");
+        String plain = "username=other&productname=&amount=6&roleid=&serverid=&appid=app2&remarks=cb&appkey=";
+        assertTrue(lastSdkCall("pay").endsWith("paytoken=" + MD5Utils.md5(plain) + "}"));
     }
 
     @Test
