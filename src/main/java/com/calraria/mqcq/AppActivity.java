@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 
 public class AppActivity extends MaqActivity {
 
-    private AimiSdkResultListener lsner = null;
+    private AimiSdkResultListener listener = null;
     private String sdkAppId = "";
     private String sdkUsername = "";
     private String getPaySign(AimiPayParams info, String appKey) {
@@ -78,12 +78,12 @@ public class AppActivity extends MaqActivity {
 
     @Override
     protected void onSDKInit() {
-        DralelinSdk.getInstance().init(AppActivity.this,lsner);
+        DralelinSdk.getInstance().init(AppActivity.this,listener);
     }
 
     @Override
     protected void onSDKListener() {
-        lsner = new AimiSdkResultListener() {
+        listener = new AimiSdkResultListener() {
             @Override
             public void onLoginResult(AimiLoginResult loginResult) {
                 sdkAppId = loginResult.getAppid();

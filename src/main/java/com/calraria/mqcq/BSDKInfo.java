@@ -71,9 +71,9 @@ public class BSDKInfo {
 	}
 
     private  static String getOrderExtraParams(JSONObject jobj){
-        String extralParams = "";
+        String extraParams = "";
         try{
-            extralParams = getStringSafe(jobj,"orderId") + "|" +
+            extraParams = getStringSafe(jobj,"orderId") + "|" +
                     getStringSafe(jobj,"zoneid") + "|" +
                     getStringSafe(jobj,"price") + "|" +
                     getStringSafe(jobj,"channel") + "|" +
@@ -84,7 +84,7 @@ public class BSDKInfo {
             e.printStackTrace();
         }
 
-        return extralParams;
+        return extraParams;
     }
 
 	public static String lastUid = "";

@@ -53,9 +53,9 @@ public class MaqActivity extends UnityPlayerActivity {
 
     public static void onPay(final String arg) {
         instance.runOnUiThread(() -> {
-            BSDKInfo paySdk_ = new BSDKInfo();
-            paySdk_.setInfo(arg, true);
-            instance.onSDKPay(paySdk_);
+            BSDKInfo payInfo = new BSDKInfo();
+            payInfo.setInfo(arg, true);
+            instance.onSDKPay(payInfo);
         });
     }
 
@@ -65,9 +65,9 @@ public class MaqActivity extends UnityPlayerActivity {
             // equals BSDKInfo.lastUid.
             if (sdkUid.length() <= 0 || !sdkUid.equals(BSDKInfo.lastUid)) return;
 
-            BSDKInfo submitSdk_ = new BSDKInfo();
-            submitSdk_.setInfo(arg, false);
-            instance.onSDKSubmitRole(submitSdk_);
+            BSDKInfo submitInfo = new BSDKInfo();
+            submitInfo.setInfo(arg, false);
+            instance.onSDKSubmitRole(submitInfo);
         });
     }
 

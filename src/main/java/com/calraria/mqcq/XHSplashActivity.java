@@ -21,8 +21,8 @@ public class XHSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xh_splash);
         // 已有任务被带到前台时直接关闭，不再重复启动游戏
-        boolean _always = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
-        if (_always) { finish(); return; }
+        boolean broughtToFront = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
+        if (broughtToFront) { finish(); return; }
         // After 2000 ms the game starts. This only happens on a fresh launch, not when the task is
         // brought to the front.
         handler.postDelayed(this::startGame, 2000);

@@ -140,9 +140,9 @@ public class GameCallsTest {
 
     @Test
     public void paySignFollowsASwitchedAccount() throws Exception {
-        Field lsner = AppActivity.class.getDeclaredField("lsner");
-        lsner.setAccessible(true);
-        ((AimiSdkResultListener) lsner.get(activity)).onSwitchAccountResult(27, new AimiLoginResult("u2", "t2", "other", "app2"), "");
+        Field listener = AppActivity.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((AimiSdkResultListener) listener.get(activity)).onSwitchAccountResult(27, new AimiLoginResult("u2", "t2", "other", "app2"), "");
         assertEquals("u2", lastUnityMessage().getString("userId"));
 
         MaqActivity.onPay("{\"price\":\"6\",\"callback_str\":\"cb\"}");
