@@ -99,10 +99,10 @@ public class AppActivity extends MaqActivity {
                 int code = payResult.getErrorCode();
                 switch (code) {
                     case 10:
-                        Log.i("MQCQ", "sdk支付回调：支付成功");//支付成功
+                        Log.i(TAG, "sdk支付回调：支付成功");//支付成功
                         break;
                     case 11:
-                        Log.i("MQCQ", "sdk支付回调：支付失败");//支付失败
+                        Log.i(TAG, "sdk支付回调：支付失败");//支付失败
                         break;
                 }
             }
