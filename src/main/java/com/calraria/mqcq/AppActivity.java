@@ -134,11 +134,7 @@ public class AppActivity extends MaqActivity {
             public void onSwitchAccountResult(int code, AimiLoginResult loginResult, String msg) {
                 switch (code) {
                     case 27:
-                        sdkAppId = loginResult.getAppid();
-                        sdkUsername = loginResult.getUsername();
-                        String uid = loginResult.getUid();
-                        String token = loginResult.getToken();
-                        callbackSDKLogin(0, uid, token, null);
+                        onLoginResult(loginResult);
                         break;
                     case 28:
                         callbackSDKLogout(0);
